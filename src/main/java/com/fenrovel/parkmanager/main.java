@@ -156,7 +156,7 @@ public class main extends Activity implements B4AActivity{
     public ScrollViewWrapper _formbody = null;
     public ImageViewWrapper _formclose = null;
     public starter _starter = null;
-    public qf _qf = null;
+    public ByteHexCodec _qf = null;
 	
 	/**
 	 * This holds the per-process app state. SelectedDevNum is a position in devices, with -1 for
@@ -575,12 +575,12 @@ if (_firsttime) {
 localIp = _getbroadcastaddress();
 _udp_initialize();
 appInfo.Initialize();
-appInfo.MyGuid = BA.ObjectToString(starter._settings._getsetting("MyGuid",""));
+appInfo.MyGuid = BA.ObjectToString(starter._settings._getvalueordefault("MyGuid",""));
 // A stored GUID that fails the 32 check is replaced and written back, so later starts reuse the
 // same value.
 if (stringFuncs._vvv7(appInfo.MyGuid)<32L) { 
-appInfo.MyGuid = starter._helper._generateguid();
-starter._settings._putsetting("MyGuid",appInfo.MyGuid);
+appInfo.MyGuid = starter._helper._newuuid();
+starter._settings._putvalue("MyGuid",appInfo.MyGuid);
  };
 appInfo.SelectedDevNum = (int) (-1);
 _loaddevices();
@@ -711,10 +711,10 @@ default:
 // Device numbers are 1-based and written with at least two digits: device 3 is stored under
 // DEV03TYPE, DEV03AUTH and DEV03IP.
 String _devstr = "DEV"+Common.NumberFormat2(_newidx,(int) (2),(int) (0),(int) (0),false);
-starter._settings._putsetting(_devstr+"TYPE",_newconf.DevType);
-starter._settings._putsetting(_devstr+"AUTH",_newconf.LoginPIN);
-starter._settings._putsetting(_devstr+"IP",_newconf.DevIpAddress);
-starter._settings._putsetting("NUMDEV",_newidx);
+starter._settings._putvalue(_devstr+"TYPE",_newconf.DevType);
+starter._settings._putvalue(_devstr+"AUTH",_newconf.LoginPIN);
+starter._settings._putvalue(_devstr+"IP",_newconf.DevIpAddress);
+starter._settings._putvalue("NUMDEV",_newidx);
 devices.Add((Object)(_newconf));
 appInfo.IdStatus = _devstat_create;
 return "";
@@ -825,16 +825,16 @@ default:
 ;
 devices.RemoveAt(_idx);
 _sz = _sz-1;
-starter._settings._putsetting("NUMDEV",_sz);
+starter._settings._putvalue("NUMDEV",_sz);
 // rewrite the settings of the devices that moved down one place (keys are 1-based)
 if (_sz>_idx) { 
 int _loopto = _sz-1;
 for (int _i = _idx; _i <= _loopto ; _i++) {
 _t_device _moved = (_t_device)(devices.Get(_i));
 String _devstr = "DEV"+Common.NumberFormat2(_i+1,(int) (2),(int) (0),(int) (0),false);
-starter._settings._putsetting(_devstr+"TYPE",_moved.DevType);
-starter._settings._putsetting(_devstr+"AUTH",_moved.LoginPIN);
-starter._settings._putsetting(_devstr+"IP",_moved.DevIpAddress);
+starter._settings._putvalue(_devstr+"TYPE",_moved.DevType);
+starter._settings._putvalue(_devstr+"AUTH",_moved.LoginPIN);
+starter._settings._putvalue(_devstr+"IP",_moved.DevIpAddress);
  }
 };
 _clearpages(mostCurrent._ts);
@@ -1215,7 +1215,7 @@ return (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), getObjec
 public static String  _langs_loaded(Map _langs,String _lang) throws Exception{
 if (!appInfo.UserLang.equals(_lang)) { 
 appInfo.UserLang = _lang;
-starter._settings._putsetting("lang",_lang);
+starter._settings._putvalue("lang",_lang);
  };
 return "";
 }
@@ -1228,9 +1228,9 @@ devices.Initialize();
 cashMachines.Initialize();
 barriers.Initialize();
 counters.Initialize();
-int _numdev = (int) (BA.ObjectToNumber(starter._settings._getsetting("NUMDEV","0")));
+int _numdev = (int) (BA.ObjectToNumber(starter._settings._getvalueordefault("NUMDEV","0")));
 // SELDEV defaults to -1, which means no selection.
-int _seldev = (int) (BA.ObjectToNumber(starter._settings._getsetting("SELDEV","-1")));
+int _seldev = (int) (BA.ObjectToNumber(starter._settings._getvalueordefault("SELDEV","-1")));
 if (_numdev>0) { 
 for (int _i = 1; _i <= _numdev; _i++) {
 _t_device _dev1 = new _t_device();
@@ -1239,21 +1239,21 @@ _dev1.Initialize();
 _dev1.DevIndex = (int) (-1);
 _dev1.IdStatus = _devstat_create;
 _dev1.FlagEnable = false;
-_dev1.DevIpAddress = BA.ObjectToString(starter._settings._getsetting(_devstr+"IP","10.10.99.51"));
-_dev1.LoginPIN = BA.ObjectToString(starter._settings._getsetting(_devstr+"AUTH","FFFF"));
-_dev1.DevType = (int) (BA.ObjectToNumber(starter._settings._getsetting(_devstr+"TYPE","0")));
+_dev1.DevIpAddress = BA.ObjectToString(starter._settings._getvalueordefault(_devstr+"IP","10.10.99.51"));
+_dev1.LoginPIN = BA.ObjectToString(starter._settings._getvalueordefault(_devstr+"AUTH","FFFF"));
+_dev1.DevType = (int) (BA.ObjectToNumber(starter._settings._getvalueordefault(_devstr+"TYPE","0")));
 switch (BA.switchObjectToInt(_dev1.DevType,_devtype_cashmachine,_devtype_barriera_ent,_devtype_barriera_usc,_devtype_counter)) {
 case 0: {
-_dev1.DevIndex = _addcashmachine(_dev1.DevIndex,_dev1.DevIpAddress,_dev1.LoginPIN);
+_dev1.DevIndex = _addcashmachine(_i,_dev1.DevIpAddress,_dev1.LoginPIN);
  break; }
 case 1: {
-_dev1.DevIndex = _addbarrier(_dev1.DevIndex,_dev1.DevIpAddress,_dev1.LoginPIN);
+_dev1.DevIndex = _addbarrier(_i,_dev1.DevIpAddress,_dev1.LoginPIN);
  break; }
 case 2: {
-_dev1.DevIndex = _addbarrier(_dev1.DevIndex,_dev1.DevIpAddress,_dev1.LoginPIN);
+_dev1.DevIndex = _addbarrier(_i,_dev1.DevIpAddress,_dev1.LoginPIN);
  break; }
 case 3: {
-_dev1.DevIndex = _addcounter(_dev1.DevIndex,_dev1.DevIpAddress,_dev1.LoginPIN);
+_dev1.DevIndex = _addcounter(_i,_dev1.DevIpAddress,_dev1.LoginPIN);
  break; }
 default:
  break;
@@ -1296,13 +1296,13 @@ return (int) (-1);
 }
 public static void initializeProcessGlobals() {
     // This runs once per process, in this order: this activity's globals, then starter's, then
-    // qf's.
+    // ByteHexCodec's.
     if (!processGlobalsRun) {
 	    processGlobalsRun = true;
 		try {
 		        _process_globals();
 		starter._process_globals();
-		qf._process_globals();
+		ByteHexCodec._process_globals();
         } catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -1449,7 +1449,7 @@ public static String  _fittexttoheight(ConcreteViewWrapper _v,String _text) thro
 try { 
 boolean _clearafter;
 // with no text, measure a sample and clear it afterwards
-if (starter._helper._textlength(_text)==0) { 
+if (starter._helper._safelength(_text)==0) { 
 _text = "99";
 _clearafter = true;
  }else {
@@ -1519,6 +1519,7 @@ _createshow_config();
 _ts_pageselected((int) (0));
 // The pager holds one page per device plus the configuration page, which comes last.
 mostCurrent._b4xpageidx._setcount(devices.getSize()+1);
+mostCurrent._language._initialize(mostCurrent.activityBA,"","",(PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) mostCurrent._activity.getObject()),getObject(),false);
  break; }
 case 2: {
 _refreshdevicepages();
@@ -1532,7 +1533,7 @@ return "";
 }
 public static String  _tcpclientsocket_connected(boolean _connected) throws Exception{
 if (_connected) { 
-qf._log2(mostCurrent.activityBA,"TCP-TX > CONNECT OK");
+ByteHexCodec._logwithtimestamp(mostCurrent.activityBA,"TCP-TX > CONNECT OK");
 try { 
 if (tcpStreams.IsInitialized()) { 
 tcpStreams.Close();};
@@ -1540,17 +1541,17 @@ tcpStreams.Close();};
 // the socket is closed again.
 if (tcpPendingData.length()>0) { 
 tcpStreams.Initialize(processBA,tcpSocket.getInputStream(),tcpSocket.getOutputStream(),"TcpClientStream");
-byte[] _tcpdata = qf._stringtobytes(mostCurrent.activityBA,tcpPendingData);
+byte[] _tcpdata = ByteHexCodec._stringtobytes(mostCurrent.activityBA,tcpPendingData);
 // The byte count written is the string length, so each character of the pending data must map to
 // exactly one byte.
 tcpStreams.Write2(_tcpdata,(int) (0),tcpPendingData.length());
-qf._log2(mostCurrent.activityBA,"TCP-TX > "+qf._bytestohexspaced(mostCurrent.activityBA,_tcpdata,tcpPendingData.length(),true));
+ByteHexCodec._logwithtimestamp(mostCurrent.activityBA,"TCP-TX > "+ByteHexCodec._bytestohexspaced(mostCurrent.activityBA,_tcpdata,tcpPendingData.length(),true));
 // After the request is sent, the socket timeout is halved (2500 ms becomes 1250 ms) to wait for
 // the reply.
 tcpSocket.setTimeOut((int) (socketTimeoutMs/2.0));
  }else {
 tcpSocket.Close();
-qf._log2(mostCurrent.activityBA,"TCP-TX > NO DATA TO SEND - CLOSE");
+ByteHexCodec._logwithtimestamp(mostCurrent.activityBA,"TCP-TX > NO DATA TO SEND - CLOSE");
  };
  } 
        catch (Exception e) {
@@ -1577,13 +1578,13 @@ default:
  break;
 }
 ;
-qf._log2(mostCurrent.activityBA,"TCP-TX > CONNECT FAIL");
+ByteHexCodec._logwithtimestamp(mostCurrent.activityBA,"TCP-TX > CONNECT FAIL");
 Common.ToastMessageShow(BA.ObjectToCharSequence("Connection Failed"),false);
  };
 return "";
 }
 public static String  _tcpclientstream_error() throws Exception{
-qf._log2(mostCurrent.activityBA,"TCP ERROR > "+Common.LastException(mostCurrent.activityBA).getMessage());
+ByteHexCodec._logwithtimestamp(mostCurrent.activityBA,"TCP ERROR > "+Common.LastException(mostCurrent.activityBA).getMessage());
 _tcpclientstream_terminated();
 return "";
 }
@@ -1594,7 +1595,7 @@ try {
 // A buffer of 4 bytes or fewer is ignored. Each call handles its own buffer: if the buffer ends
 // before index length+5, the loop runs out and nothing is done.
 if (_buffer.length>4) { 
-qf._log2(mostCurrent.activityBA,"TCP-RX > "+qf._bytestohexspaced(mostCurrent.activityBA,_buffer,_buffer.length,true));
+ByteHexCodec._logwithtimestamp(mostCurrent.activityBA,"TCP-RX > "+ByteHexCodec._bytestohexspaced(mostCurrent.activityBA,_buffer,_buffer.length,true));
 int _last = _buffer.length-1;
 // The value stays 0 until index 4. The completion test needs index 5 or more, so it cannot fire
 // early.
@@ -1603,7 +1604,7 @@ byte _xorchk = 0;
 for (int _i = 0; _i <= _last; _i++) {
 _xorchk = (byte) (Bit.Xor((int) (_xorchk),(int) (_buffer[_i])));
 if (_i==4) { 
-_datalen = starter._helper._pushbyte(_buffer[(int) (4)]);
+_datalen = starter._helper._unsignedbyte(_buffer[(int) (4)]);
  };
 // packet complete: header (5 bytes) + data + checksum
 if (_i>=_datalen+5) { 
@@ -1611,7 +1612,7 @@ if (_i>=_datalen+5) {
 // XOR of all the bytes before it.
 if (_xorchk==0) { 
 for (; _idx <= _last; _idx++) {
-_translatedpacket[_idx] = starter._helper._pushbyte(_buffer[_idx]);
+_translatedpacket[_idx] = starter._helper._unsignedbyte(_buffer[_idx]);
 }
 if (pendingDevIndex>-1) { 
 _t_device _device = (_t_device)(devices.Get(pendingDevIndex));
@@ -1636,22 +1637,22 @@ default:
 ;
 String _replystr = "";
 if (_replystr.length()>0) { 
-_replystr = _replystr+BA.ObjectToString(Common.Chr(qf._xorchecksum(mostCurrent.activityBA,_replystr)));
-byte[] _tcpdata = qf._stringtobytes(mostCurrent.activityBA,_replystr);
+_replystr = _replystr+BA.ObjectToString(Common.Chr(ByteHexCodec._xorchecksum(mostCurrent.activityBA,_replystr)));
+byte[] _tcpdata = ByteHexCodec._stringtobytes(mostCurrent.activityBA,_replystr);
 tcpStreams.Write2(_tcpdata,(int) (0),_replystr.length());
-qf._log2(mostCurrent.activityBA,"TCP-TX > "+qf._bytestohexspaced(mostCurrent.activityBA,_tcpdata,_replystr.length(),true));
+ByteHexCodec._logwithtimestamp(mostCurrent.activityBA,"TCP-TX > "+ByteHexCodec._bytestohexspaced(mostCurrent.activityBA,_tcpdata,_replystr.length(),true));
 tcpStreams.SendAllAndClose();
 return "";
  };
 tcpStreams.Close();
-qf._log2(mostCurrent.activityBA,"TCP-RX CLOSE");
+ByteHexCodec._logwithtimestamp(mostCurrent.activityBA,"TCP-RX CLOSE");
 return "";
  };
 tcpStreams.Close();
-qf._log2(mostCurrent.activityBA,"TCP-RX CLOSE");
+ByteHexCodec._logwithtimestamp(mostCurrent.activityBA,"TCP-RX CLOSE");
 return "";
  };
-qf._log2(mostCurrent.activityBA,"TCP-RX PACKET > CHK ERROR");
+ByteHexCodec._logwithtimestamp(mostCurrent.activityBA,"TCP-RX PACKET > CHK ERROR");
 return "";
  };
 }
@@ -1660,12 +1661,12 @@ return "";
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-qf._log2(mostCurrent.activityBA,"TCP-RX ERR > "+Common.LastException(mostCurrent.activityBA).getMessage());
+ByteHexCodec._logwithtimestamp(mostCurrent.activityBA,"TCP-RX ERR > "+Common.LastException(mostCurrent.activityBA).getMessage());
  };
 return "";
 }
 public static String  _tcpclientstream_terminated() throws Exception{
-qf._log2(mostCurrent.activityBA,"TCP STATUS > DISCONNECTED");
+ByteHexCodec._logwithtimestamp(mostCurrent.activityBA,"TCP STATUS > DISCONNECTED");
 tcpStreams.Close();
 tcpSocket.Close();
 return "";
@@ -1679,17 +1680,17 @@ tcpPendingData = _xormessage;
 tcpSocket.Initialize("TcpClientSocket");
 tcpSocket.setTimeOut(socketTimeoutMs);
 tcpSocket.Connect(processBA,_ipaddress,_portnum,socketTimeoutMs);
-qf._log2(mostCurrent.activityBA,"TCP-TX > TRY CONNECT "+_ipaddress+":"+BA.NumberToString(_portnum));
+ByteHexCodec._logwithtimestamp(mostCurrent.activityBA,"TCP-TX > TRY CONNECT "+_ipaddress+":"+BA.NumberToString(_portnum));
  };
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-qf._log2(mostCurrent.activityBA,"TCP-TX > ERROR : "+BA.ObjectToString(Common.LastException(mostCurrent.activityBA)));
+ByteHexCodec._logwithtimestamp(mostCurrent.activityBA,"TCP-TX > ERROR : "+BA.ObjectToString(Common.LastException(mostCurrent.activityBA)));
  };
 return "";
 }
 public static String  _tcpsendwithchecksum(String _ipaddress,int _portnum,String _sourcemessage) throws Exception{
-String _xormessage = _sourcemessage+BA.ObjectToString(Common.Chr(qf._xorchecksum(mostCurrent.activityBA,_sourcemessage)));
+String _xormessage = _sourcemessage+BA.ObjectToString(Common.Chr(ByteHexCodec._xorchecksum(mostCurrent.activityBA,_sourcemessage)));
 if (_sourcemessage.length()>0) { 
 _tcpconnectandsend(_ipaddress,_portnum,_xormessage);
  };
@@ -1700,9 +1701,9 @@ public static String  _tcpsendtohostport(String _hostport,int _devidx,String _so
 // port.
 List _hp = stringFuncs._vvvvvv5(_hostport,":");
 // The XOR checksum of the message is appended as one extra character.
-String _xormessage = _sourcemessage+BA.ObjectToString(Common.Chr(qf._xorchecksum(mostCurrent.activityBA,_sourcemessage)));
+String _xormessage = _sourcemessage+BA.ObjectToString(Common.Chr(ByteHexCodec._xorchecksum(mostCurrent.activityBA,_sourcemessage)));
 String _devip = BA.ObjectToString(_hp.Get((int) (0)));
-int _devport = (int) (starter._helper._parsenumber(BA.ObjectToString(_hp.Get((int) (1)))));
+int _devport = (int) (starter._helper._parseleadingdigits(BA.ObjectToString(_hp.Get((int) (1)))));
 // This is recorded before connecting so the connect and receive events know which device entry
 // they belong to.
 pendingDevIndex = _devidx;
@@ -1724,11 +1725,11 @@ public static String  _udp_initialize() throws Exception{
 try { 
 // UDP listens on port 10030 with a 256-byte receive buffer.
 udpSocket.Initialize(processBA,"UDP",(int) (10030),(int) (256));
-qf._log2(mostCurrent.activityBA,"UDP-RX PORT OPEN : 10030");
+ByteHexCodec._logwithtimestamp(mostCurrent.activityBA,"UDP-RX PORT OPEN : 10030");
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-qf._log2(mostCurrent.activityBA,"UDP-RX > PORT OPEN ERROR "+Common.LastException(mostCurrent.activityBA).getMessage());
+ByteHexCodec._logwithtimestamp(mostCurrent.activityBA,"UDP-RX > PORT OPEN ERROR "+Common.LastException(mostCurrent.activityBA).getMessage());
  };
 return "";
 }
@@ -1746,15 +1747,15 @@ _datalen = _packet.getData()[(int) (4)];
  };
 if (_i>=_datalen+5) { 
 if (_xorchk==0) { 
-starter._helper._pushbyte(_packet.getData()[(int) (1)]);
-starter._helper._pushbyte(_packet.getData()[(int) (2)]);
-starter._helper._pushbyte(_packet.getData()[(int) (3)]);
+starter._helper._unsignedbyte(_packet.getData()[(int) (1)]);
+starter._helper._unsignedbyte(_packet.getData()[(int) (2)]);
+starter._helper._unsignedbyte(_packet.getData()[(int) (3)]);
  }else {
-qf._log2(mostCurrent.activityBA,"UDP-RX > : PACKET CHK ERROR");
+ByteHexCodec._logwithtimestamp(mostCurrent.activityBA,"UDP-RX > : PACKET CHK ERROR");
  };
  };
 }
-qf._log2(mostCurrent.activityBA,"UDP-RX > "+qf._bytestohexspaced(mostCurrent.activityBA,_packet.getData(),_packet.getLength(),true));
+ByteHexCodec._logwithtimestamp(mostCurrent.activityBA,"UDP-RX > "+ByteHexCodec._bytestohexspaced(mostCurrent.activityBA,_packet.getData(),_packet.getLength(),true));
  };
  } 
        catch (Exception e) {
@@ -1767,22 +1768,22 @@ public static String  _udpsendpacket(String _messagestr) throws Exception{
 try { 
 SocketWrapper.UDPSocket.UDPPacket _packet = new SocketWrapper.UDPSocket.UDPPacket();
 byte[] _b = new byte[_messagestr.length()];
-_b = qf._stringtobytes(mostCurrent.activityBA,_messagestr);
+_b = ByteHexCodec._stringtobytes(mostCurrent.activityBA,_messagestr);
 // The packet goes to the broadcast address found at first start, on the same port 10030 this app
 // listens on.
 _packet.Initialize2(_b,(int) (0),_messagestr.length(),localIp,(int) (10030));
 udpSocket.Send(_packet);
-qf._log2(mostCurrent.activityBA,"UDP-TX ("+localIp+":10030) > "+qf._bytestohexspaced(mostCurrent.activityBA,_b,_messagestr.length(),true));
+ByteHexCodec._logwithtimestamp(mostCurrent.activityBA,"UDP-TX ("+localIp+":10030) > "+ByteHexCodec._bytestohexspaced(mostCurrent.activityBA,_b,_messagestr.length(),true));
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
-qf._log2(mostCurrent.activityBA,"LastException: "+BA.ObjectToString(Common.LastException(mostCurrent.activityBA)));
+ByteHexCodec._logwithtimestamp(mostCurrent.activityBA,"LastException: "+BA.ObjectToString(Common.LastException(mostCurrent.activityBA)));
  };
 return "";
 }
 public static String  _udpsendwithchecksum(String _sourcemessage) throws Exception{
 if (_sourcemessage.length()>0) { 
-_udpsendpacket(_sourcemessage+BA.ObjectToString(Common.Chr(qf._xorchecksum(mostCurrent.activityBA,_sourcemessage))));
+_udpsendpacket(_sourcemessage+BA.ObjectToString(Common.Chr(ByteHexCodec._xorchecksum(mostCurrent.activityBA,_sourcemessage))));
  };
 return "";
 }

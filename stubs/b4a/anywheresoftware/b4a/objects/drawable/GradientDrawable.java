@@ -1,0 +1,15 @@
+// Stand-in for the Basic4Android runtime (Core): written from the app's call sites.
+package anywheresoftware.b4a.objects.drawable;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+/** A color gradient drawable. */
+public class GradientDrawable extends AbsObjectWrapper<android.graphics.drawable.GradientDrawable> {
+    public void Initialize(android.graphics.drawable.GradientDrawable.Orientation orientation, int[] colors) {
+        setObject(new android.graphics.drawable.GradientDrawable(orientation, colors));
+    }
+
+    public void setCornerRadius(float radius) {
+        getObject().setCornerRadius(radius);
+    }
+}
