@@ -837,6 +837,8 @@ starter._settings._putvalue(_devstr+"AUTH",_moved.LoginPIN);
 starter._settings._putvalue(_devstr+"IP",_moved.DevIpAddress);
  }
 };
+// The remove calls above take a device id, not DevIndex, so the lists are rebuilt from the rewritten settings.
+_loaddevices();
 _clearpages(mostCurrent._ts);
 appInfo.IdStatus = _status_dev_create;
 return "";

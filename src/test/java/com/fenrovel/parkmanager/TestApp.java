@@ -33,6 +33,7 @@ final class TestApp {
             main.refreshTimer.setEnabled(false);
             main.exitTimer.setEnabled(false);
             closeAll(main.udpSocket);
+            main.tcpStreams.Close();
             closeAll(main.tcpSocket);
         }
         if (starter.processBA != null)
