@@ -2,7 +2,7 @@
 package anywheresoftware.b4a.agraham.reflection;
 
 import anywheresoftware.b4a.BA;
-import java.lang.reflect.Field;
+import anywheresoftware.b4j.object.JavaObject;
 import java.lang.reflect.Member;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -47,16 +47,11 @@ public class Reflection {
         return find(Class.forName(className), method, types).invoke(null, args == null ? new Object[0] : args);
     }
 
-    /** A field of Target, public or declared in its class or a superclass. */
+    /** A field of Target, public or declared in its class or a superclass (JavaObject reads it). */
     public Object GetField(String field) throws Exception {
-        for (Class<?> c = Target.getClass(); c != null; c = c.getSuperclass()) {
-            for (Field f : c.getDeclaredFields()) {
-                if (!f.getName().equals(field)) continue;
-                if (!isPublic(f)) f.setAccessible(true);
-                return f.get(Target);
-            }
-        }
-        throw new NoSuchFieldException(Target.getClass().getName() + "." + field);
+        JavaObject target = new JavaObject();
+        target.setObject(Target);
+        return target.GetField(field);
     }
 
     /** The public method, else one declared in the class or a superclass. */
