@@ -60,12 +60,11 @@ public class DateTime {
         return parse(new SimpleDateFormat(dateFormat.toPattern() + " " + timeFormat.toPattern()), date + " " + time);
     }
 
-    /** The whole text must match the pattern, else this throws. */
+    /** The text must start with a valid date for the pattern, else this throws; text after it is not read. */
     private static long parse(SimpleDateFormat format, String text) {
         format.setLenient(false);
-        ParsePosition pos = new ParsePosition(0);
-        Date d = format.parse(text, pos);
-        if (d == null || pos.getIndex() != text.length())
+        Date d = format.parse(text, new ParsePosition(0));
+        if (d == null)
             throw new IllegalArgumentException("Unparseable date: \"" + text + "\" (format: " + format.toPattern() + ")");
         return d.getTime();
     }

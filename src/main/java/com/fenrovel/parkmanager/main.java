@@ -838,6 +838,7 @@ starter._settings._putvalue(_devstr+"IP",_moved.DevIpAddress);
  }
 };
 // The remove calls above take a device id, not DevIndex, so the lists are rebuilt from the rewritten settings.
+appInfo.SelectedDevNum = (int) (-1);
 _loaddevices();
 _clearpages(mostCurrent._ts);
 appInfo.IdStatus = _status_dev_create;

@@ -118,6 +118,19 @@ public class DevicesTest {
     }
 
     @Test
+    public void addingAfterTheOnlyDeviceIsRemovedOpensAnEmptyForm() throws Exception {
+        main m = TestApp.startWithPages("it");
+        add(m, 0, 9001);
+        TestApp.willAnswer(DialogInterface.BUTTON_POSITIVE);
+        click(m._btdeviceremove.getObject());
+        TestApp.ticks(1);
+        assertEquals("[CONFIG]", m._ts.titles.toString());
+        click(m._btadddevice.getObject());
+        assertEquals("", TestApp.text(m._txtipaddress.getObject()));
+        assertEquals("", TestApp.text(m._txtuserpwd.getObject()));
+    }
+
+    @Test
     public void savedDevicesComeBackAfterARestart() throws Exception {
         main m = TestApp.startWithPages("it");
         add(m, 1, 9001);

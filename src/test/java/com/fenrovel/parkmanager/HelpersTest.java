@@ -91,6 +91,8 @@ public class HelpersTest {
         assertEquals(0, h._parseisodate("2024-3-x"));
         assertEquals("05-03-2024", h._isotodisplaydate("2024-03-05"));
         assertEquals("", h._isotodisplaydate("05-03-2024"));
+        assertEquals(day, h._parseisodate("2024-03-05T10:20:30"));
+        assertEquals("05-03-2024", h._isotodisplaydate("2024-03-05 10:20:30"));
         long t = h._combinedatetime(day, h._parsetime("13:45"));
         assertEquals("2024-03-05", h._formatdate(t));
         assertEquals("13:45:00", h._formattime(t));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.ImageView;
 
@@ -20,6 +21,9 @@ public class StartTest {
         // startWithPages let 7 ticks pass; a new process shows the loading page on the first tick.
         m = TestApp.start();
         assertEquals("GateApp ParkManager V.1.23", m.getTitle().toString());
+        // The layouts have a portrait variant only, so main doesn't turn with the phone.
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+                m.getPackageManager().getActivityInfo(m.getComponentName(), 0).screenOrientation);
         TestApp.ticks(1);
         System.out.println("Loading page:\n" + TestApp.screen(m._activity.getObject(), "  "));
         assertEquals("Ver 1.23  Loading ...", TestApp.text(m._lbwait.getObject()));
