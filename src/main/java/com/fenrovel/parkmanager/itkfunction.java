@@ -38,9 +38,9 @@ public String  _bytestostring(byte[] _data) throws Exception{
 String _textreceived = "";
 int _i = 0;
 _textreceived = "";
-// One character per byte; an empty array gives "".
+// One character per byte, read unsigned (0 to 255); an empty array gives "".
 for (_i = 0; _i <= _data.length-1; _i++) {
-_textreceived = _textreceived+__c.Chr(_data[_i]);
+_textreceived = _textreceived+__c.Chr(_unsignedbyte(_data[_i]));
 }
 return _textreceived;
 }

@@ -105,8 +105,7 @@ else {
 return _serializer.ConvertBytesToObject(_enc.Decrypt(_b,_password));}
 }
 /**
- * Errors are logged, not thrown, so a failed open leaves an unusable store without telling the
- * caller.
+ * Errors are logged, then thrown, so a failed open reaches the caller.
  */
 public String  _initialize(anywheresoftware.b4a.BA _ba,String _path,String _filename) throws Exception{
 innerInitialize(_ba);
@@ -120,6 +119,7 @@ _createtable();
        catch (Exception e8) {
 			ba.setLastException(e8);
 __c.LogImpl("28912906",BA.ObjectToString(__c.LastException(getActivityBA())),0);
+throw e8;
  };
 return "";
 }

@@ -1264,7 +1264,7 @@ default:
 ;
 devices.Add((Object)(_dev1));
 if (_dev1.DevIndex==_seldev) { 
-appInfo.SelectedDevNum = _i;
+appInfo.SelectedDevNum = (int) (_i-1);
  };
 }
  };

@@ -53,6 +53,7 @@ public class HelpersTest {
         assertEquals("AB", h._hextostring("4142"));
         assertEquals("A", h._hextostring("41ZZ"));
         assertEquals("AB", h._bytestostring(new byte[] {65, 66}));
+        assertEquals("\u00e9\u0080", h._bytestostring(new byte[] {(byte) 0xE9, (byte) 0x80}));
     }
 
     @Test

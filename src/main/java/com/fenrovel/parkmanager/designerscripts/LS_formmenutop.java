@@ -11,11 +11,11 @@ views.get("imgtoplogo").vw.setTop((int)((0d * scale)));
 views.get("imgtoplogo").vw.setLeft((int)((0)));
 views.get("imgtoplogo").vw.setWidth((int)((100d * width / 100)));
 // The logo's height is not set in this script, so ts follows the logo's scaled height plus a 2-dip
-// gap.
+// gap, and fills the rest of the screen below it.
 views.get("ts").vw.setTop((int)((views.get("imgtoplogo").vw.getHeight()+2d * scale)));
 views.get("ts").vw.setLeft((int)((0)));
 views.get("ts").vw.setWidth((int)((100d * width / 100)));
-views.get("ts").vw.setHeight((int)((100d * height / 100-views.get("imgtoplogo").vw.getHeight()+2d * scale)));
+views.get("ts").vw.setHeight((int)((100d * height / 100-views.get("imgtoplogo").vw.getHeight()-2d * scale)));
 // The page indicator's bottom edge lines up with the bottom edge of ts.
 views.get("b4xpageidx").vw.setTop((int)((views.get("ts").vw.getTop()+views.get("ts").vw.getHeight()-views.get("b4xpageidx").vw.getHeight())));
 views.get("b4xpageidx").vw.setLeft((int)((0)));
