@@ -33,7 +33,7 @@ public anywheresoftware.b4a.objects.StringUtils _stringutils = null;
 public adr.stringfunctions.stringfunctions _stringfunctions = null;
 public com.fenrovel.parkmanager.main _main = null;
 public com.fenrovel.parkmanager.starter _starter = null;
-public com.fenrovel.parkmanager.ByteHexCodec _functions = null;
+public com.fenrovel.parkmanager.ByteHexCodec _bytehexcodec = null;
 public String  _bytestostring(byte[] _data) throws Exception{
 String _textreceived = "";
 int _i = 0;

@@ -28,7 +28,7 @@ public anywheresoftware.b4a.sql.SQL _database = null;
 public anywheresoftware.b4a.randomaccessfile.B4XSerializator _serializer = null;
 public com.fenrovel.parkmanager.main _main = null;
 public com.fenrovel.parkmanager.starter _starter = null;
-public com.fenrovel.parkmanager.ByteHexCodec _functions = null;
+public com.fenrovel.parkmanager.ByteHexCodec _bytehexcodec = null;
 public String  _class_globals() throws Exception{
 _database = new anywheresoftware.b4a.sql.SQL();
 _serializer = new anywheresoftware.b4a.randomaccessfile.B4XSerializator();

@@ -39,7 +39,7 @@ public class language extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     public String _stra = "";
     public com.fenrovel.parkmanager.main _main = null;
     public com.fenrovel.parkmanager.starter _starter = null;
-    public com.fenrovel.parkmanager.ByteHexCodec _nodeprocess = null;
+    public com.fenrovel.parkmanager.ByteHexCodec _bytehexcodec = null;
 
 /**
  * One layout slot per flag, in pixels. A label of height _obj_spc sits directly below each flag.

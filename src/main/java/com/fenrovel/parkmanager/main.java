@@ -156,7 +156,7 @@ public class main extends Activity implements B4AActivity{
     public ScrollViewWrapper _formbody = null;
     public ImageViewWrapper _formclose = null;
     public starter _starter = null;
-    public ByteHexCodec _qf = null;
+    public ByteHexCodec _bytehexcodec = null;
 	
 	/**
 	 * This holds the per-process app state. SelectedDevNum is a position in devices, with -1 for
