@@ -12,17 +12,17 @@ public class stringfunctions {
     }
 
     /** The text's length. */
-    public int _vvv7(String text) {
+    public int _len(String text) {
         return text.length();
     }
 
     /** {@code count} characters from the 1-based position {@code start}, fewer at the end of the text. */
-    public String _vvvv5(String text, int start, int count) {
+    public String _mid(String text, int start, int count) {
         return text.substring(start - 1, Math.min(text.length(), start - 1 + count));
     }
 
     /** The parts of the text between the (literal) separators, as a List. */
-    public List _vvvvvv5(String text, String separator) {
+    public List _split(String text, String separator) {
         List parts = new List();
         parts.Initialize();
         int from = 0;

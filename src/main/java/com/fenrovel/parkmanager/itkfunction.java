@@ -232,7 +232,7 @@ try {
 // Reads two hex digits per step. On a bad digit the error is logged and the characters decoded so
 // far are returned.
 for (_i = 1; _i <= _hexstring.length(); _i += 2) {
-_newstring = _newstring+__c.Chr(__c.Bit.ParseInt(_stringfunctions._vvvv5(_hexstring,_i,(int) (2)),16));
+_newstring = _newstring+__c.Chr(__c.Bit.ParseInt(_stringfunctions._mid(_hexstring,_i,(int) (2)),16));
  }
  } 
        catch (Exception e18) {
@@ -404,7 +404,7 @@ if (_input== null || (_input).equals("")) {
 return (long) (0);}
 _j = _input.length();
 for (_i = 1; _i <= _j; _i++) {
-_singlecharvalue = __c.Asc(BA.ObjectToChar(_stringfunctions._vvvv5(_input,_i,(int) (1))));
+_singlecharvalue = __c.Asc(BA.ObjectToChar(_stringfunctions._mid(_input,_i,(int) (1))));
 // stop at the first character that is not a digit
 if (_singlecharvalue>=48 && _singlecharvalue<=57) { 
 _singlecharvalue = (int) (_singlecharvalue-48);

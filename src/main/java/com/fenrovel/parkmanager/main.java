@@ -578,7 +578,7 @@ appInfo.Initialize();
 appInfo.MyGuid = BA.ObjectToString(starter._settings._getvalueordefault("MyGuid",""));
 // A stored GUID that fails the 32 check is replaced and written back, so later starts reuse the
 // same value.
-if (stringFuncs._vvv7(appInfo.MyGuid)<32L) { 
+if (stringFuncs._len(appInfo.MyGuid)<32L) { 
 appInfo.MyGuid = starter._helper._newuuid();
 starter._settings._putvalue("MyGuid",appInfo.MyGuid);
  };
@@ -1702,7 +1702,7 @@ return "";
 public static String  _tcpsendtohostport(String _hostport,int _devidx,String _sourcemessage) throws Exception{
 // The address text must contain a port after ':', because item 1 of the result is read as the
 // port.
-List _hp = stringFuncs._vvvvvv5(_hostport,":");
+List _hp = stringFuncs._split(_hostport,":");
 // The XOR checksum of the message is appended as one extra character.
 String _xormessage = _sourcemessage+BA.ObjectToString(Common.Chr(ByteHexCodec._xorchecksum(mostCurrent.activityBA,_sourcemessage)));
 String _devip = BA.ObjectToString(_hp.Get((int) (0)));
