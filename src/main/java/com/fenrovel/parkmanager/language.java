@@ -21,7 +21,7 @@ public class language extends B4AClass.ImplB4AClass implements BA.SubDelegator{
             
         }
         // In shell mode _class_globals is called by reflection; otherwise it is raised as the
-        // class_globals event. Either way _pnllng is new and _stra is empty before _initialize
+        // class_globals event. Either way _pnllng is new and _langcode is empty before _initialize
         // goes on.
         if (BA.isShellModeRuntimeCheck(ba)) 
 			   this.getClass().getMethod("_class_globals", com.fenrovel.parkmanager.language.class).invoke(this, new Object[] {null});
@@ -36,7 +36,7 @@ public class language extends B4AClass.ImplB4AClass implements BA.SubDelegator{
      * Holds the current language code. It is set from lang.dat, the device locale or the tapped
      * flag's tag, and it is the value written back to lang.dat.
      */
-    public String _stra = "";
+    public String _langcode = "";
     public com.fenrovel.parkmanager.main _main = null;
     public com.fenrovel.parkmanager.starter _starter = null;
     public com.fenrovel.parkmanager.ByteHexCodec _bytehexcodec = null;
@@ -67,7 +67,7 @@ obj_heigth = 0;
 
     public String  _class_globals() throws Exception{
 _pnllng = new anywheresoftware.b4a.objects.PanelWrapper();
-_stra = "";
+_langcode = "";
 return "";
 }
     public String  _initialize(anywheresoftware.b4a.BA _ba,String _strtag,String _metric,anywheresoftware.b4a.objects.PanelWrapper _pnlbackground,Object _objectcalled,boolean _childyopath) throws Exception{
@@ -84,36 +84,36 @@ int _count = 0;
 
 // A language was already chosen: load its texts and hand them to Main
 if (__c.File.Exists(__c.File.getDirInternal(),"lang.dat")) { 
-_stra = __c.File.ReadString(__c.File.getDirInternal(),"lang.dat");
+_langcode = __c.File.ReadString(__c.File.getDirInternal(),"lang.dat");
 _m_dil = new anywheresoftware.b4a.objects.collections.Map();
 // The map starts empty, so a stored code that matches none of the checks below sends an empty map
 // to Main.
 _m_dil.Initialize();
-if ((_stra).equals("en") ) { 
+if ((_langcode).equals("en") ) { 
 _m_dil = __c.File.ReadMap(__c.File.getDirAssets(),"lang_en.txt");};
-if ((_stra).equals("de") ) { 
+if ((_langcode).equals("de") ) { 
 _m_dil = __c.File.ReadMap(__c.File.getDirAssets(),"lang_de.txt");};
-if ((_stra).equals("tr") ) { 
+if ((_langcode).equals("tr") ) { 
 _m_dil = __c.File.ReadMap(__c.File.getDirAssets(),"lang_en.txt");};
-if ((_stra).equals("es") ) { 
+if ((_langcode).equals("es") ) { 
 _m_dil = __c.File.ReadMap(__c.File.getDirAssets(),"lang_en.txt");};
-if ((_stra).equals("ru") ) { 
+if ((_langcode).equals("ru") ) { 
 _m_dil = __c.File.ReadMap(__c.File.getDirAssets(),"lang_en.txt");};
-if ((_stra).equals("pt") ) { 
+if ((_langcode).equals("pt") ) { 
 _m_dil = __c.File.ReadMap(__c.File.getDirAssets(),"lang_en.txt");};
-if ((_stra).equals("it") ) { 
+if ((_langcode).equals("it") ) { 
 _m_dil = __c.File.ReadMap(__c.File.getDirAssets(),"lang_it.txt");};
-if ((_stra).equals("fr") ) { 
+if ((_langcode).equals("fr") ) { 
 _m_dil = __c.File.ReadMap(__c.File.getDirAssets(),"lang_en.txt");};
 // Delivered after the current event finishes, with the map and the two-letter code.
-__c.CallSubDelayed3(ba,(Object)(_main.getObject()),"Langs_Loaded",(Object)(_m_dil),(Object)(_stra));
+__c.CallSubDelayed3(ba,(Object)(_main.getObject()),"Langs_Loaded",(Object)(_m_dil),(Object)(_langcode));
  }else {
 // No saved choice: show flags for the device's default language
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
 // Only the language part of the default locale is kept, such as "de".
 _r.Target = _r.RunStaticMethod("java.util.Locale","getDefault",(Object[])(__c.Null),(String[])(__c.Null));
-_stra = BA.ObjectToString(_r.RunMethod("getLanguage"));
-__c.LogImpl("24915234","yeni seçim dil:"+_stra,0);
+_langcode = BA.ObjectToString(_r.RunMethod("getLanguage"));
+__c.LogImpl("24915234","yeni seçim dil:"+_langcode,0);
 _pnllng.Initialize(ba,"pnl");
 // The picker panel covers the whole background, 100%x by 100%y.
 _pnlbackground.AddView((android.view.View)(_pnllng.getObject()),(int) (0),(int) (0),__c.PerXToCurrent((float) (100),ba),__c.PerYToCurrent((float) (100),ba));
@@ -230,7 +230,7 @@ _ll[j] = new anywheresoftware.b4a.objects.LabelWrapper();
 // the first match takes slot 0 whatever its language. A code matching none of them adds no flag,
 // and the green panel stays empty.
 _count = (int) (0);
-if (_stra.indexOf("tr")>=0) { 
+if (_langcode.indexOf("tr")>=0) { 
 // Every flag raises the shared "picture" event. The tag carries the code that _picture_click
 // reads.
 _il[_count].Initialize(ba,"picture");
@@ -248,7 +248,7 @@ _pnllng.AddView((android.view.View)(_il[_count].getObject()),_obj_poz[_count].ob
 _pnllng.AddView((android.view.View)(_ll[_count].getObject()),_obj_poz[_count].obj_left,(int) (_obj_poz[_count].obj_top+_obj_poz[_count].obj_heigth),_obj_poz[_count].obj_with,_obj_spc);
 _count = (int) (_count+1);
  };
-if (_stra.indexOf("en")>=0) { 
+if (_langcode.indexOf("en")>=0) { 
 _il[_count].Initialize(ba,"picture");
 _il[_count].setTag((Object)("en"));
 _il[_count].setBitmap((android.graphics.Bitmap)(__c.LoadBitmapSample(__c.File.getDirAssets(),"flag_en.png",__c.DipToCurrent((int) (220)),__c.DipToCurrent((int) (145))).getObject()));
@@ -262,7 +262,7 @@ _pnllng.AddView((android.view.View)(_il[_count].getObject()),_obj_poz[_count].ob
 _pnllng.AddView((android.view.View)(_ll[_count].getObject()),_obj_poz[_count].obj_left,(int) (_obj_poz[_count].obj_top+_obj_poz[_count].obj_heigth),_obj_poz[_count].obj_with,_obj_spc);
 _count = (int) (_count+1);
  };
-if (_stra.indexOf("de")>=0) { 
+if (_langcode.indexOf("de")>=0) { 
 _il[_count].Initialize(ba,"picture");
 _il[_count].setTag((Object)("de"));
 _il[_count].setBitmap((android.graphics.Bitmap)(__c.LoadBitmapSample(__c.File.getDirAssets(),"flag_de.png",__c.DipToCurrent((int) (220)),__c.DipToCurrent((int) (145))).getObject()));
@@ -276,7 +276,7 @@ _pnllng.AddView((android.view.View)(_il[_count].getObject()),_obj_poz[_count].ob
 _pnllng.AddView((android.view.View)(_ll[_count].getObject()),_obj_poz[_count].obj_left,(int) (_obj_poz[_count].obj_top+_obj_poz[_count].obj_heigth),_obj_poz[_count].obj_with,_obj_spc);
 _count = (int) (_count+1);
  };
-if (_stra.indexOf("fr")>=0) { 
+if (_langcode.indexOf("fr")>=0) { 
 _il[_count].Initialize(ba,"picture");
 _il[_count].setTag((Object)("fr"));
 _il[_count].setBitmap((android.graphics.Bitmap)(__c.LoadBitmapSample(__c.File.getDirAssets(),"flag_fr.png",__c.DipToCurrent((int) (220)),__c.DipToCurrent((int) (145))).getObject()));
@@ -290,7 +290,7 @@ _pnllng.AddView((android.view.View)(_il[_count].getObject()),_obj_poz[_count].ob
 _pnllng.AddView((android.view.View)(_ll[_count].getObject()),_obj_poz[_count].obj_left,(int) (_obj_poz[_count].obj_top+_obj_poz[_count].obj_heigth),_obj_poz[_count].obj_with,_obj_spc);
 _count = (int) (_count+1);
  };
-if (_stra.indexOf("it")>=0) { 
+if (_langcode.indexOf("it")>=0) { 
 _il[_count].Initialize(ba,"picture");
 _il[_count].setTag((Object)("it"));
 _il[_count].setBitmap((android.graphics.Bitmap)(__c.LoadBitmapSample(__c.File.getDirAssets(),"flag_it.png",__c.DipToCurrent((int) (220)),__c.DipToCurrent((int) (145))).getObject()));
@@ -304,7 +304,7 @@ _pnllng.AddView((android.view.View)(_il[_count].getObject()),_obj_poz[_count].ob
 _pnllng.AddView((android.view.View)(_ll[_count].getObject()),_obj_poz[_count].obj_left,(int) (_obj_poz[_count].obj_top+_obj_poz[_count].obj_heigth),_obj_poz[_count].obj_with,_obj_spc);
 _count = (int) (_count+1);
  };
-if (_stra.indexOf("es")>=0) { 
+if (_langcode.indexOf("es")>=0) { 
 _il[_count].Initialize(ba,"picture");
 _il[_count].setTag((Object)("es"));
 _il[_count].setBitmap((android.graphics.Bitmap)(__c.LoadBitmapSample(__c.File.getDirAssets(),"flag_es.png",__c.DipToCurrent((int) (220)),__c.DipToCurrent((int) (145))).getObject()));
@@ -318,7 +318,7 @@ _pnllng.AddView((android.view.View)(_il[_count].getObject()),_obj_poz[_count].ob
 _pnllng.AddView((android.view.View)(_ll[_count].getObject()),_obj_poz[_count].obj_left,(int) (_obj_poz[_count].obj_top+_obj_poz[_count].obj_heigth),_obj_poz[_count].obj_with,_obj_spc);
 _count = (int) (_count+1);
  };
-if (_stra.indexOf("pt")>=0) { 
+if (_langcode.indexOf("pt")>=0) { 
 _il[_count].Initialize(ba,"picture");
 _il[_count].setTag((Object)("pt"));
 _il[_count].setBitmap((android.graphics.Bitmap)(__c.LoadBitmapSample(__c.File.getDirAssets(),"flag_pt.png",__c.DipToCurrent((int) (220)),__c.DipToCurrent((int) (145))).getObject()));
@@ -332,7 +332,7 @@ _pnllng.AddView((android.view.View)(_il[_count].getObject()),_obj_poz[_count].ob
 _pnllng.AddView((android.view.View)(_ll[_count].getObject()),_obj_poz[_count].obj_left,(int) (_obj_poz[_count].obj_top+_obj_poz[_count].obj_heigth),_obj_poz[_count].obj_with,_obj_spc);
 _count = (int) (_count+1);
  };
-if (_stra.indexOf("ru")>=0) { 
+if (_langcode.indexOf("ru")>=0) { 
 _il[_count].Initialize(ba,"picture");
 _il[_count].setTag((Object)("ru"));
 _il[_count].setBitmap((android.graphics.Bitmap)(__c.LoadBitmapSample(__c.File.getDirAssets(),"flag_ru.png",__c.DipToCurrent((int) (220)),__c.DipToCurrent((int) (145))).getObject()));
@@ -368,9 +368,9 @@ _strmessage = "";
 _strtitle = "";
 _btntxt1 = "";
 _btntxt2 = "";
-// _stra takes the tag before the dialog, so the icon file name and the saved value both use the
+// _langcode takes the tag before the dialog, so the icon file name and the saved value both use the
 // tapped code.
-_stra = BA.ObjectToString(_v.getTag());
+_langcode = BA.ObjectToString(_v.getTag());
 // A tag outside the eight codes matches no case and leaves the title, buttons and message empty.
 switch (BA.switchObjectToInt(_v.getTag(),(Object)("tr"),(Object)("en"),(Object)("fr"),(Object)("ru"),(Object)("es"),(Object)("pt"),(Object)("it"),(Object)("de"))) {
 case 0: {
@@ -425,10 +425,10 @@ _strmessage = "Anwendungssprache ist Deutsch";
 ;
 // Dialog icon: the chosen flag, else the logo, else an empty bitmap
 _bmpik = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-if (__c.File.Exists(__c.File.getDirAssets(),"flag_"+_stra+".png")) { 
+if (__c.File.Exists(__c.File.getDirAssets(),"flag_"+_langcode+".png")) { 
 // The width is 20 dip divided by the flag ratio to keep the flag's proportions. For example, 60 px
 // high at density 3 gives a width of 91.
-_bmpik = __c.LoadBitmapSample(__c.File.getDirAssets(),"flag_"+_stra+".png",(int) (__c.DipToCurrent((int) (20))/(double)0.6590909090909091),__c.DipToCurrent((int) (20)));
+_bmpik = __c.LoadBitmapSample(__c.File.getDirAssets(),"flag_"+_langcode+".png",(int) (__c.DipToCurrent((int) (20))/(double)0.6590909090909091),__c.DipToCurrent((int) (20)));
  }else {
 if (__c.Not(__c.File.Exists(__c.File.getDirAssets(),"LogoParkManager_680x160.png"))) { 
 // A blank 20x20 dip bitmap is used when neither image exists.
@@ -441,30 +441,30 @@ _bmpik = __c.LoadBitmapSample(__c.File.getDirAssets(),"LogoParkManager_680x160.p
 // picker stays up.
 switch (BA.switchObjectToInt(__c.Msgbox2(BA.ObjectToCharSequence(_strmessage),BA.ObjectToCharSequence(_strtitle),_btntxt1,"",_btntxt2,(android.graphics.Bitmap)(_bmpik.getObject()),ba),(Object)(__c.DialogResponse.POSITIVE))) {
 case 0: {
-__c.LogImpl("24980797","kayıt edildi"+_stra,0);
+__c.LogImpl("24980797","kayıt edildi"+_langcode,0);
 // This is written before the panel is removed, so a restart takes the saved-language path in
 // _initialize.
-__c.File.WriteString(__c.File.getDirInternal(),"lang.dat",_stra);
+__c.File.WriteString(__c.File.getDirInternal(),"lang.dat",_langcode);
 _pnllng.RemoveView();
 _m_dil = new anywheresoftware.b4a.objects.collections.Map();
 _m_dil.Initialize();
-if ((_stra).equals("en") ) { 
+if ((_langcode).equals("en") ) { 
 _m_dil = __c.File.ReadMap(__c.File.getDirAssets(),"lang_en.txt");};
-if ((_stra).equals("de") ) { 
+if ((_langcode).equals("de") ) { 
 _m_dil = __c.File.ReadMap(__c.File.getDirAssets(),"lang_de.txt");};
-if ((_stra).equals("tr") ) { 
+if ((_langcode).equals("tr") ) { 
 _m_dil = __c.File.ReadMap(__c.File.getDirAssets(),"lang_en.txt");};
-if ((_stra).equals("es") ) { 
+if ((_langcode).equals("es") ) { 
 _m_dil = __c.File.ReadMap(__c.File.getDirAssets(),"lang_en.txt");};
-if ((_stra).equals("ru") ) { 
+if ((_langcode).equals("ru") ) { 
 _m_dil = __c.File.ReadMap(__c.File.getDirAssets(),"lang_en.txt");};
-if ((_stra).equals("pt") ) { 
+if ((_langcode).equals("pt") ) { 
 _m_dil = __c.File.ReadMap(__c.File.getDirAssets(),"lang_en.txt");};
-if ((_stra).equals("it") ) { 
+if ((_langcode).equals("it") ) { 
 _m_dil = __c.File.ReadMap(__c.File.getDirAssets(),"lang_it.txt");};
-if ((_stra).equals("fr") ) { 
+if ((_langcode).equals("fr") ) { 
 _m_dil = __c.File.ReadMap(__c.File.getDirAssets(),"lang_en.txt");};
-__c.CallSubDelayed3(ba,(Object)(_main.getObject()),"Langs_Loaded",(Object)(_m_dil),(Object)(_stra));
+__c.CallSubDelayed3(ba,(Object)(_main.getObject()),"Langs_Loaded",(Object)(_m_dil),(Object)(_langcode));
  break; }
 }
 ;
