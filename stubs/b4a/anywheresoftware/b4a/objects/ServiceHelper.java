@@ -18,14 +18,14 @@ public class ServiceHelper {
             String pkg = act.getPackageName();
             try {
                 Class<?> starter = Class.forName(pkg + ".starter");
-                Field starterBA = starter.getField("processBA");
-                if (starterBA.get(null) != null)
+                Field processBAField = starter.getField("processBA");
+                if (processBAField.get(null) != null)
                     return true;
                 act.getClass().getMethod("initializeProcessGlobals").invoke(null);
-                BA sba = new BA(act.getApplicationContext(), null, null, pkg, pkg + ".starter");
-                sba.loadHtSubs(starter);
-                starterBA.set(null, sba);
-                sba.raiseEvent(null, "service_create");
+                BA starterBA = new BA(act.getApplicationContext(), null, null, pkg, pkg + ".starter");
+                starterBA.loadHtSubs(starter);
+                processBAField.set(null, starterBA);
+                starterBA.raiseEvent(null, "service_create");
             } catch (ReflectiveOperationException e) {
                 throw new RuntimeException(e);
             }

@@ -93,7 +93,7 @@ public class JavaObject extends AbsObjectWrapper<Object> {
         for (int i = 0; i < all.size(); i++) {
             Class<?> t = all.get(i);
             if (t.getSuperclass() != null && !all.contains(t.getSuperclass())) all.add(t.getSuperclass());
-            for (Class<?> in : t.getInterfaces()) if (!all.contains(in)) all.add(in);
+            for (Class<?> iface : t.getInterfaces()) if (!all.contains(iface)) all.add(iface);
         }
         return all;
     }

@@ -91,7 +91,7 @@ _bytes[(int) (0)] = _mybyte;
 return _bc.HexFromBytes(_bytes);
 }
 // Hex string of the bytes, optionally with a space after each byte; empty when len is not positive.
-public static String  _bytestohexspaced(anywheresoftware.b4a.BA _ba,byte[] _mybyte,int _len,boolean _spaced) throws Exception{
+public static String  _bytestohexspaced(anywheresoftware.b4a.BA _ba,byte[] _data,int _len,boolean _spaced) throws Exception{
 String _hexstring = "";
 String _hextext = "";
 anywheresoftware.b4a.agraham.byteconverter.ByteConverter _bc = null;
@@ -100,7 +100,7 @@ _hexstring = "";
 _hextext = "";
 _bc = new anywheresoftware.b4a.agraham.byteconverter.ByteConverter();
 if (_len>0) { 
-_hexstring = _bc.HexFromBytes(_mybyte);
+_hexstring = _bc.HexFromBytes(_data);
 if (_spaced) { 
 {
 final int step = 2;

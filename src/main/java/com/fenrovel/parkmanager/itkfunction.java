@@ -48,15 +48,15 @@ return _textreceived;
  * Appends the check digit. For "123": 1*1 + 2*3 + 3*1 = 10, (10 - 0) % 10 = 0, giving "1230". The
  * outer % 10 turns a 10 into 0. A non-digit character throws.
  */
-public String  _calc_ean_checksum(String _tmp1) throws Exception{
+public String  _calc_ean_checksum(String _digits) throws Exception{
 int _sum = 0;
 int _i = 0;
 _sum = 0;
-for (_i = 0; _i <= _tmp1.length()-1; _i++) {
+for (_i = 0; _i <= _digits.length()-1; _i++) {
 // digits are weighted alternately by 1 and 3
-_sum += (int) ((float) Double.parseDouble(_tmp1.substring(_i,(int) (_i+1)))*((_i%2)*2+1));
+_sum += (int) ((float) Double.parseDouble(_digits.substring(_i,(int) (_i+1)))*((_i%2)*2+1));
 }
-return _tmp1+BA.NumberToString(((10-(_sum%10))%10));
+return _digits+BA.NumberToString(((10-(_sum%10))%10));
 }
 /**
  * Leaves the global date format set to _format.
@@ -172,16 +172,16 @@ return "UNKNOWN";
  */
 public long  _gettimezoneoffsethours() throws Exception{
 String _previousformat = "";
-long _tdwol = 0L;
+long _now = 0L;
 String _tf = "";
 long _return = 0L;
 _previousformat = __c.DateTime.getDateFormat();
 __c.DateTime.setDateFormat("MM/dd/yyyy HH:mm:ss");
-_tdwol = __c.DateTime.getNow();
+_now = __c.DateTime.getNow();
 // the local time is read back as if it were GMT; the difference is the offset
-_tf = __c.DateTime.Date(_tdwol)+" GMT";
+_tf = __c.DateTime.Date(_now)+" GMT";
 __c.DateTime.setDateFormat("MM/dd/yyyy HH:mm:ss z");
-_return = -__c.Round((_tdwol-__c.DateTime.DateParse(_tf))/(double)__c.DateTime.TicksPerHour);
+_return = -__c.Round((_now-__c.DateTime.DateParse(_tf))/(double)__c.DateTime.TicksPerHour);
 // This is the only method here that restores the caller's date format.
 __c.DateTime.setDateFormat(_previousformat);
 return _return;
@@ -189,10 +189,10 @@ return _return;
 /**
  * 1 is Sunday and 7 is Saturday. Any other value gives "".
  */
-public String  _getitaliandayname(byte _dayname) throws Exception{
+public String  _getitaliandayname(byte _daynumber) throws Exception{
 String _italiandayname = "";
 _italiandayname = "";
-switch (BA.switchObjectToInt(_dayname,(byte) 1,(byte) 2,(byte) 3,(byte) 4,(byte) 5,(byte) 6,(byte) 7)) {
+switch (BA.switchObjectToInt(_daynumber,(byte) 1,(byte) 2,(byte) 3,(byte) 4,(byte) 5,(byte) 6,(byte) 7)) {
 case 0: {
 _italiandayname = "Domenica";
  break; }

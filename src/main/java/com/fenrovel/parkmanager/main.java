@@ -109,7 +109,7 @@ public class main extends Activity implements B4AActivity{
     public static List counters = null;
     public static stringfunctions stringFuncs = null;
     public static StringUtils stringUtils = null;
-    public static String localIp = "";
+    public static String broadcastAddress = "";
     public static SocketWrapper.UDPSocket udpSocket = null;
     public static SocketWrapper tcpSocket = null;
     public static AsyncStreams tcpStreams = null;
@@ -572,7 +572,7 @@ _gettextsizefordip((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWra
 // The network, the stored GUID, the device list and the timers are set up only once per process,
 // and later re-creations reuse them.
 if (_firsttime) { 
-localIp = _getbroadcastaddress();
+broadcastAddress = _getbroadcastaddress();
 _udp_initialize();
 appInfo.Initialize();
 appInfo.MyGuid = BA.ObjectToString(starter._settings._getvalueordefault("MyGuid",""));
@@ -678,7 +678,7 @@ return "";
 public static String  _btaddconfirm_click() throws Exception{
 // The new device number is one more than the current count, and it is also written as the new
 // NUMDEV.
-int _newidx = devices.getSize()+1;
+int _newdevnum = devices.getSize()+1;
 _t_device _newconf = new _t_device();
 _newconf.DevIpAddress = mostCurrent._txtipaddress.getText();
 _newconf.LoginPIN = mostCurrent._txtuserpwd.getText();
@@ -690,19 +690,19 @@ _newconf.DevIndex = (int) (-1);
 switch (BA.switchObjectToInt(mostCurrent._cbdevice._getselectedindex(),0,1,2,3)) {
 case 0: {
 _newconf.DevType = _devtype_cashmachine;
-_newconf.DevIndex = _addcashmachine(_newidx,_newconf.DevIpAddress,_newconf.LoginPIN);
+_newconf.DevIndex = _addcashmachine(_newdevnum,_newconf.DevIpAddress,_newconf.LoginPIN);
  break; }
 case 1: {
 _newconf.DevType = _devtype_barriera_ent;
-_newconf.DevIndex = _addbarrier(_newidx,_newconf.DevIpAddress,_newconf.LoginPIN);
+_newconf.DevIndex = _addbarrier(_newdevnum,_newconf.DevIpAddress,_newconf.LoginPIN);
  break; }
 case 2: {
 _newconf.DevType = _devtype_barriera_usc;
-_newconf.DevIndex = _addbarrier(_newidx,_newconf.DevIpAddress,_newconf.LoginPIN);
+_newconf.DevIndex = _addbarrier(_newdevnum,_newconf.DevIpAddress,_newconf.LoginPIN);
  break; }
 case 3: {
 _newconf.DevType = _devtype_counter;
-_newconf.DevIndex = _addcounter(_newidx,_newconf.DevIpAddress,_newconf.LoginPIN);
+_newconf.DevIndex = _addcounter(_newdevnum,_newconf.DevIpAddress,_newconf.LoginPIN);
  break; }
 default:
  break;
@@ -710,11 +710,11 @@ default:
 ;
 // Device numbers are 1-based and written with at least two digits: device 3 is stored under
 // DEV03TYPE, DEV03AUTH and DEV03IP.
-String _devstr = "DEV"+Common.NumberFormat2(_newidx,(int) (2),(int) (0),(int) (0),false);
+String _devstr = "DEV"+Common.NumberFormat2(_newdevnum,(int) (2),(int) (0),(int) (0),false);
 starter._settings._putvalue(_devstr+"TYPE",_newconf.DevType);
 starter._settings._putvalue(_devstr+"AUTH",_newconf.LoginPIN);
 starter._settings._putvalue(_devstr+"IP",_newconf.DevIpAddress);
-starter._settings._putvalue("NUMDEV",_newidx);
+starter._settings._putvalue("NUMDEV",_newdevnum);
 devices.Add((Object)(_newconf));
 appInfo.IdStatus = _devstat_create;
 return "";
@@ -747,8 +747,8 @@ _dev1._connectcountdown = (int) (5);
 barriers.Set(_localdevice.DevIndex,(Object)(_dev1));
 // The command string is sent to the device address with a checksum appended, by
 // _tcpsendtohostport.
-String _replystr = _dev1._buildcommand((int) (255));
-_tcpsendtohostport(_localdevice.DevIpAddress,appInfo.SelectedDevNum,_replystr);
+String _command = _dev1._buildcommand((int) (255));
+_tcpsendtohostport(_localdevice.DevIpAddress,appInfo.SelectedDevNum,_command);
  };
 return "";
 }
@@ -1352,7 +1352,7 @@ barriers = new List();
 counters = new List();
 stringFuncs = new stringfunctions();
 stringUtils = new StringUtils();
-localIp = "";
+broadcastAddress = "";
 udpSocket = new SocketWrapper.UDPSocket();
 tcpSocket = new SocketWrapper();
 tcpStreams = new AsyncStreams();
@@ -1774,9 +1774,9 @@ byte[] _b = new byte[_messagestr.length()];
 _b = ByteHexCodec._stringtobytes(mostCurrent.activityBA,_messagestr);
 // The packet goes to the broadcast address found at first start, on the same port 10030 this app
 // listens on.
-_packet.Initialize2(_b,(int) (0),_messagestr.length(),localIp,(int) (10030));
+_packet.Initialize2(_b,(int) (0),_messagestr.length(),broadcastAddress,(int) (10030));
 udpSocket.Send(_packet);
-ByteHexCodec._logwithtimestamp(mostCurrent.activityBA,"UDP-TX ("+localIp+":10030) > "+ByteHexCodec._bytestohexspaced(mostCurrent.activityBA,_b,_messagestr.length(),true));
+ByteHexCodec._logwithtimestamp(mostCurrent.activityBA,"UDP-TX ("+broadcastAddress+":10030) > "+ByteHexCodec._bytestohexspaced(mostCurrent.activityBA,_b,_messagestr.length(),true));
  } 
        catch (Exception e) {
 			processBA.setLastException(e);

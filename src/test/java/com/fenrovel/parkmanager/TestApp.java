@@ -44,9 +44,9 @@ final class TestApp {
         main.previousOne = null;
         main.isFirst = true;
         main.afterFirstLayout = false;
-        Field run = main.class.getDeclaredField("processGlobalsRun");
-        run.setAccessible(true);
-        run.set(null, false);
+        Field processGlobalsRun = main.class.getDeclaredField("processGlobalsRun");
+        processGlobalsRun.setAccessible(true);
+        processGlobalsRun.set(null, false);
         ShadowLog.clear();
         main m = Robolectric.buildActivity(main.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
