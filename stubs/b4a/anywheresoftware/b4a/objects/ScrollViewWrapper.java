@@ -11,7 +11,7 @@ public class ScrollViewWrapper extends ViewWrapper<ScrollView> {
     @Override
     protected ScrollView newView(Context context) {
         ScrollView sv = new ScrollView(context);
-        sv.addView(new BALayout(context), new ScrollView.LayoutParams(-1, -2));
+        sv.addView(new BALayout(context), new ScrollView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return sv;
     }
 

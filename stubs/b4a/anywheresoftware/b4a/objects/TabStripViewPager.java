@@ -42,8 +42,8 @@ public class TabStripViewPager extends AbsObjectWrapper<ViewGroup> {
         int stripHeight = (int) (48 * c.getResources().getDisplayMetrics().density);
         tabStrip = new TabStrip(c);
         vp = new Pager(c);
-        base.addView(tabStrip, new AbsoluteLayout.LayoutParams(-1, stripHeight, 0, 0));
-        base.addView(vp, new AbsoluteLayout.LayoutParams(-1, LayoutBuilder.size(base, false) - stripHeight, 0, stripHeight));
+        base.addView(tabStrip, new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, stripHeight, 0, 0));
+        base.addView(vp, new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, LayoutBuilder.size(base, false) - stripHeight, 0, stripHeight));
     }
 
     /** Adds a page the pager's size holding the layout, and its tab. */
@@ -79,7 +79,7 @@ public class TabStripViewPager extends AbsObjectWrapper<ViewGroup> {
         TabStrip(Context c) {
             super(c);
             tabsContainer = new LinearLayout(c);
-            addView(tabsContainer, new FrameLayout.LayoutParams(-2, -1));
+            addView(tabsContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         /** Rebuilds one tab per title; the current page's tab is bold. */
@@ -93,7 +93,7 @@ public class TabStripViewPager extends AbsObjectWrapper<ViewGroup> {
                 tab.setPadding(24, 0, 24, 0);
                 tab.setTypeface(null, i == current ? Typeface.BOLD : Typeface.NORMAL);
                 tab.setOnClickListener(v -> ScrollTo(index, true));
-                tabsContainer.addView(tab, new LinearLayout.LayoutParams(-2, -1));
+                tabsContainer.addView(tab, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         }
     }

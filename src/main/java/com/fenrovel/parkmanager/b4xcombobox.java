@@ -58,8 +58,7 @@ _mcallbackba.raiseEvent(_cmbbox, _meventname + "_selectedindexchanged", position
 public void onNothingSelected(android.widget.AdapterView<?> parent) {
 }
 });
-// -1 width and height fill the base.
-_mbase.AddView((android.view.View)(_cmbbox),(int) (0),(int) (0),(int) (-1),(int) (-1));
+_mbase.AddView((android.view.View)(_cmbbox),(int) (0),(int) (0),android.view.ViewGroup.LayoutParams.MATCH_PARENT,android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 return "";
 }
 public String  _setitems(anywheresoftware.b4a.objects.collections.List _items) throws Exception{

@@ -42,8 +42,7 @@ _mbase = (anywheresoftware.b4a.objects.PanelWrapper)(_base);
 _marks = new android.widget.LinearLayout(ba.context);
 _marks.setOrientation(android.widget.LinearLayout.HORIZONTAL);
 _marks.setGravity(android.view.Gravity.CENTER);
-// -1 width and height fill the base.
-_mbase.AddView((android.view.View)(_marks),(int) (0),(int) (0),(int) (-1),(int) (-1));
+_mbase.AddView((android.view.View)(_marks),(int) (0),(int) (0),android.view.ViewGroup.LayoutParams.MATCH_PARENT,android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 return "";
 }
 public String  _setcount(int _n) throws Exception{
