@@ -926,11 +926,10 @@ _r.Target = _r.RunMethod("getResources");
 _r.Target = _r.RunMethod("getDisplayMetrics");
 float _xdpi = (float) (BA.ObjectToNumber(_r.GetField("xdpi")));
 float _ydpi = (float) (BA.ObjectToNumber(_r.GetField("ydpi")));
-double _x = (double) Common.PerXToCurrent((float) (100),mostCurrent.activityBA)/_xdpi*((double) Common.PerXToCurrent((float) (100),mostCurrent.activityBA)/_xdpi);
+// width and height in inches, from the physical dpi in each direction
+double _x = (double) Common.PerXToCurrent((float) (100),mostCurrent.activityBA)/_xdpi;
 double _y = (double) Common.PerYToCurrent((float) (100),mostCurrent.activityBA)/_ydpi;
-// This is the diagonal as sqrt((height/ydpi)² + (width/xdpi)²), using the physical dpi in each
-// direction.
-return Common.Sqrt((double) Common.PerYToCurrent((float) (100),mostCurrent.activityBA)/_ydpi*_y+_x);
+return Common.Sqrt(_y*_y+_x*_x);
 }
 public static String  _formclose_click() throws Exception{
 // This relies on the form panel from _showformpage being the last view added to the activity.
@@ -1768,8 +1767,7 @@ return "";
 public static String  _udpsendpacket(String _messagestr) throws Exception{
 try { 
 SocketWrapper.UDPSocket.UDPPacket _packet = new SocketWrapper.UDPSocket.UDPPacket();
-byte[] _b = new byte[_messagestr.length()];
-_b = ByteHexCodec._stringtobytes(mostCurrent.activityBA,_messagestr);
+byte[] _b = ByteHexCodec._stringtobytes(mostCurrent.activityBA,_messagestr);
 // The packet goes to the broadcast address found at first start, on the same port 10030 this app
 // listens on.
 _packet.Initialize2(_b,(int) (0),_messagestr.length(),broadcastAddress,(int) (10030));

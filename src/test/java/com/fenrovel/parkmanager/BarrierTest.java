@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -81,7 +80,7 @@ public class BarrierTest {
 
     /** Which StatusBrr<n>.jpg the barrier image shows. */
     static int image(main m) throws Exception {
-        Bitmap shown = ((BitmapDrawable) ((ImageView) m._imgbrr.getObject()).getDrawable()).getBitmap();
+        Bitmap shown = ((BitmapDrawable) m._imgbrr.getObject().getDrawable()).getBitmap();
         for (int i = 0; i < 4; i++)
             try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("StatusBrr" + i + ".jpg")) {
                 if (BitmapFactory.decodeStream(in).sameAs(shown))

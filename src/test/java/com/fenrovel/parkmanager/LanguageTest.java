@@ -34,7 +34,7 @@ public class LanguageTest {
     /** Starts with no lang.dat; returns the picker panel covering the pages. */
     private static ViewGroup firstStart(main m) {
         TestApp.ticks(7);
-        ViewGroup act = (ViewGroup) m._activity.getObject();
+        ViewGroup act = m._activity.getObject();
         View top = act.getChildAt(act.getChildCount() - 1);
         assertTrue(top == m._language._pnllng.getObject());
         assertTrue(m._lbtitleconfig.getObject() != null);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.GradientDrawable;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,7 @@ public class StartTest {
         TestApp.ticks(1);
         System.out.println("Loading page:\n" + TestApp.screen(m._activity.getObject(), "  "));
         assertEquals("Ver 1.23  Loading ...", TestApp.text(m._lbwait.getObject()));
-        assertNotNull(((ImageView) m._imglogo.getObject()).getDrawable());
+        assertNotNull(m._imglogo.getObject().getDrawable());
         TestApp.ticks(5);
         assertTrue(m._lbtitleconfig.getObject() == null || !m._lbtitleconfig.getObject().isShown());
         TestApp.ticks(1);
@@ -36,7 +35,7 @@ public class StartTest {
         assertEquals(1, m._ts.titles.size());
         assertEquals("CONFIG", m._ts.titles.get(0).toString());
         assertEquals(1, m._b4xpageidx._marks.getChildCount());
-        assertNotNull(((ImageView) m._imgtoplogo.getObject()).getDrawable());
+        assertNotNull(m._imgtoplogo.getObject().getDrawable());
 
         String guid = main.appInfo.MyGuid;
         assertTrue(guid.length() >= 32);

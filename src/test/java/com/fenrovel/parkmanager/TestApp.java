@@ -3,7 +3,6 @@ package com.fenrovel.parkmanager;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -94,8 +93,7 @@ final class TestApp {
     /** The user will press this button (DialogInterface.BUTTON_*) of the dialog that opens next. */
     static void willAnswer(int button) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            d.getButton(button).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         });
     }
 
