@@ -15,7 +15,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Objects;
@@ -56,13 +55,6 @@ public class BA {
     /** A list of items that the app reads by index. */
     public static class IterableList extends ArrayList<Object> {
         private static final long serialVersionUID = 1L;
-
-        public IterableList() {
-        }
-
-        public IterableList(Collection<?> items) {
-            super(items);
-        }
 
         public int getSize() {
             return size();

@@ -98,7 +98,7 @@ public class JavaObject extends AbsObjectWrapper<Object> {
         return all;
     }
 
-    /** -1 if the arguments don't fit; otherwise 2 per exact (boxed) type, 1 per supertype, 1 if public. */
+    /** -1 if the arguments don't fit; otherwise 4 per exact (boxed) type and 2 per supertype, plus 1 if public. */
     private static int score(Class<?>[] params, Object[] args, Member m) {
         if (params.length != args.length) return -1;
         int s = 0;

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 7: the language picker that main starts over the device pages on a first start. */
+/** The language picker that main starts over the device pages on a first start. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
     private static File langDat() {
